@@ -71,6 +71,6 @@ public class SoundManager {
 	}
 
 	public void resume() {
-		soundEngine.setSoundVolume(1.0f);
+		setBackgroundMusicMute(mbBackgroundMute);
 	}
 }

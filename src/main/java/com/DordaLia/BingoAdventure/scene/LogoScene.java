@@ -65,6 +65,7 @@ public class LogoScene extends CCLayer {
 		
 		nextBtn = (CCMenuItemImage) CCMenuItemImage.item("img/logo_next_button.png", "img/logo_next_button.png", this, "onNext");
 		nextBtn.setPosition(CGPoint.ccp(2048 * 0.5f + 451,1536 * 0.5f-468 ));
+		nextBtn.setIsEnabled(stateNext);
 		
 		
 		

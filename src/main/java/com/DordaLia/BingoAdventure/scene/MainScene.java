@@ -88,7 +88,8 @@ public class MainScene extends CCLayer {
 				"onPlay");
 		btnPlay.setPosition(CGPoint.ccp(2048 * 0.5f, 484));
 
-		if ((bingo.getLevel() > 0) && (bingo.getCoin() <= 10))
+		if ((bingo.getLevel() > bingo.getLimitLevel())
+				|| ((bingo.getLevel() > 0) && (bingo.getCoin() <= 10)))
 			btnPlay.setIsEnabled(false);
 
 		btnNext = CCMenuItemSprite
