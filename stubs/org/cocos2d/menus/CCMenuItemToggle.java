@@ -16,10 +16,6 @@ public class CCMenuItemToggle extends CCMenuItem {
 		return new CCMenuItemToggle(target, selector, items);
 	}
 
-	public int getSelectedIndex() {
-		return selectedIndex;
-	}
-
 	@Override
 	public void activate() {
 		selectedIndex = (selectedIndex + 1) % subItems.length;
