@@ -1,5 +1,5 @@
-// Stand-in for the cocos2d-android engine's particle system: it keeps its settings, and resetSystem starts a new
-// burst. No particle is simulated or drawn.
+// Stand-in for the cocos2d-android engine's particle system: it keeps its settings, resetSystem starts a new burst,
+// and a burst that has ended removes the system from its parent when it is set to. No particle is simulated or drawn.
 package org.cocos2d.particlesystem;
 
 import org.cocos2d.nodes.CCNode;
@@ -16,10 +16,12 @@ public abstract class CCParticleSystem extends CCNode {
 	private ccColor4F startColor, startColorVar, endColor, endColorVar;
 	private CCTexture2D texture;
 	private boolean blendAdditive, autoRemoveOnFinish;
-	private int bursts = 0;
+	// seconds since the burst began
+	private float elapsed = 0;
 
 	protected CCParticleSystem(int totalParticles) {
 		this.totalParticles = totalParticles;
+		schedule("update");
 	}
 
 	public int getTotalParticles() { return totalParticles; }
@@ -50,6 +52,13 @@ public abstract class CCParticleSystem extends CCNode {
 	public void setAutoRemoveOnFinish(boolean autoRemoveOnFinish) { this.autoRemoveOnFinish = autoRemoveOnFinish; }
 
 	public void resetSystem() {
-		++bursts;
+		elapsed = 0;
+	}
+
+	// a burst emits for its duration, and its last particles live on for their life
+	public void update(float dt) {
+		elapsed += dt;
+		if (autoRemoveOnFinish && elapsed >= duration + life + lifeVar)
+			removeFromParentAndCleanup(true);
 	}
 }

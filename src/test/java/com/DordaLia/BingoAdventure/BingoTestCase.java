@@ -5,9 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.util.DisplayMetrics;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import java.time.Duration;
@@ -58,13 +58,10 @@ public abstract class BingoTestCase {
 			bingo.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, px, py, 0));
 	}
 
-	// types the name into the field (a to z) and taps Next once the scene has seen it
+	// types the name into the field as the on-screen keyboard does, and taps Next once the scene has seen it
 	protected void logIn(String name) {
 		EditText field = (EditText) ((ViewGroup) bingo.getLayout().getChildAt(0)).getChildAt(0);
-		for (char c : name.toCharArray()) {
-			field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A + c - 'a'));
-			field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A + c - 'a'));
-		}
+		field.onCreateInputConnection(new EditorInfo()).commitText(name, 1);
 		idle(200);
 		tap(1475, 300);
 	}

@@ -243,7 +243,7 @@ public class JobsTest extends BingoTestCase {
 		tap(1024, 691);
 		idle(3100);
 		assertEquals(1, nodes(game, SuccessLayer.class).size());
-		assertEquals(1, nodes(game, CCParticleSystem.class).size());
+		assertEquals(1, nodes(game, CCParticleSystem.class).size()); // past the first burst's end (1.6 s) and the next
 		assertTrue(nodes(game, FailLayer.class).isEmpty());
 		assertEquals(50, bingo.getCoin());
 		assertEquals(100, bingo.getScore());

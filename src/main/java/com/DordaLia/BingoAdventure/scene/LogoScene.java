@@ -1,8 +1,8 @@
 package com.DordaLia.BingoAdventure.scene;
 
 import android.graphics.Rect;
-import android.view.KeyEvent;
-import android.view.View;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -98,16 +98,19 @@ public class LogoScene extends CCLayer {
 				layout.addView(tmpLayout);
 				inputName.setBackgroundColor(0);
 				
-				inputName.setOnKeyListener(new View.OnKeyListener(){
+				inputName.addTextChangedListener(new TextWatcher(){
 					@Override
-					public boolean onKey(View view, int keyCode, KeyEvent event) {
+					public void afterTextChanged(Editable s) {
 						if(inputName.getText().toString().equals("") ){
 							stateNext = false;
 						}else{
 							stateNext = true;
 						}
-						return false;
 					}
+					@Override
+					public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+					@Override
+					public void onTextChanged(CharSequence s, int start, int before, int count) {}
 					
 				});
 			}

@@ -81,7 +81,7 @@ public class SuccessLayer extends CCLayer {
 		
 		fireworks.setTangentialAccel(0f);
 		fireworks.setTangentialAccelVar(0f);
-		fireworks.setAutoRemoveOnFinish(true);
+		fireworks.setAutoRemoveOnFinish(false);
 		addChild(fireworks);
 	}
 	private void addFireworks(CGPoint ptPos){
