@@ -31,7 +31,7 @@ public class GameScene extends CCLayer {
 	// 뽑힌 번호들
 	public Vector<Integer> buffer = new Vector<Integer>();
 	private int totalBingoBalls = 0;
-	private CCLayer layerBoard = CCLayer.node_2();
+	private CCLayer layerBoard = CCLayer.node();
 	private int mLevel = 0;
 	private int mCard = 1;
 	private boolean isPad = false;
@@ -68,7 +68,7 @@ public class GameScene extends CCLayer {
 	}
 
 	public static CCScene scene() {
-		CCScene s = CCScene.node_2();
+		CCScene s = CCScene.node();
 		GameScene layer = new GameScene();
 		s.addChild(layer);
 		return s;

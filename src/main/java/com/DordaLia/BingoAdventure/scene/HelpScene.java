@@ -22,7 +22,7 @@ public class HelpScene extends CCLayer{
 	}
 	
 	public static CCScene scene(){
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		HelpScene pLay = new HelpScene();
 		scene.addChild(pLay);
 		return scene;

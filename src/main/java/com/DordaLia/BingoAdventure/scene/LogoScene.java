@@ -26,7 +26,7 @@ public class LogoScene extends CCLayer {
 	
 	public static CCScene scene(){
 		
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		final LogoScene pLay = new LogoScene();
 		
 		scene.addChild(pLay);
