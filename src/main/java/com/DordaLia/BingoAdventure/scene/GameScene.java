@@ -416,8 +416,7 @@ public class GameScene extends CCLayer {
 		successlayer.setPosition(0, 0);
 		addChild(successlayer);
 		Bingo bingo = (Bingo)CCDirector.sharedDirector().getActivity();
-		final int limit = bingo.getLimitLevel();
-		if(limit == mLevel) {
+		if(bingo.getLimitLevel() == mLevel) {
 			bingo.setLimitLevel(mLevel + 1);
 		}
 		int coin = bingo.getCoin();

@@ -38,12 +38,12 @@ public class HelpScene extends CCLayer{
 		 setScaleY(pScaleY);
 		 setAnchorPoint(CGPoint.zero());
 		 
-		 spBg = (CCSprite)CCSprite.sprite("img/help_"+(indexHelp+1)+".png");
+		 spBg = CCSprite.sprite("img/help_"+(indexHelp+1)+".png");
 		 spBg.setPosition(1024, 768);
 		 addChild(spBg,0,1000);
 		 
-		 btnNext =(CCMenuItemImage) CCMenuItemImage.item("img/help_next_button.png", "img/help_next_button.png",this,"onNext");
-		 btnPrev =(CCMenuItemImage) CCMenuItemImage.item("img/help_back_button.png", "img/help_back_button.png",this,"onPrev");
+		 btnNext = CCMenuItemImage.item("img/help_next_button.png", "img/help_next_button.png",this,"onNext");
+		 btnPrev = CCMenuItemImage.item("img/help_back_button.png", "img/help_back_button.png",this,"onPrev");
 		 
 		 btnNext.setPosition(1748,100);
 		 btnPrev.setPosition(300,100);
@@ -64,7 +64,7 @@ public class HelpScene extends CCLayer{
 		 btnMenu.setPosition(0,0);
 		 addChild(btnMenu,1);
 		 
-		 CCSprite spHome = (CCSprite)CCSprite.sprite("img/cardselect_home_label.png");
+		 CCSprite spHome = CCSprite.sprite("img/cardselect_home_label.png");
 		 spHome.setPosition(342,1358);
 		 
 		 addChild(spHome);
@@ -80,7 +80,7 @@ public class HelpScene extends CCLayer{
 		btnPrev.setIsEnabled(true);
 		
 		spBg.removeFromParentAndCleanup(true);
-		spBg = (CCSprite)CCSprite.sprite("img/help_"+(indexHelp+1)+".png");
+		spBg = CCSprite.sprite("img/help_"+(indexHelp+1)+".png");
 		spBg.setPosition(1024, 768);
 		 addChild(spBg,0,1000);
 	}
@@ -96,7 +96,7 @@ public class HelpScene extends CCLayer{
 		
 		getChildByTag(1000).removeFromParentAndCleanup(true);
 		
-		spBg = (CCSprite)CCSprite.sprite("img/help_"+(indexHelp+1)+".png");
+		spBg = CCSprite.sprite("img/help_"+(indexHelp+1)+".png");
 		 spBg.setPosition(1024, 768);
 		 addChild(spBg,0,1000);
 	}

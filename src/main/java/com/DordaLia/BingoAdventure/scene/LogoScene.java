@@ -41,8 +41,8 @@ public class LogoScene extends CCLayer {
 		CGSize size = CCDirector.sharedDirector().winSize();
 		final float scaleX = size.width/2048;
 		final float scaleY = size.height/1536;
-		setScaleX(size.width/2048);
-		setScaleY(size.height/1536);
+		setScaleX(scaleX);
+		setScaleY(scaleY);
 		
 		setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
 		setIsTouchEnabled(true);
@@ -51,30 +51,30 @@ public class LogoScene extends CCLayer {
 		final Bingo bingo = (Bingo)CCDirector.sharedDirector().getActivity();
 		bingo.load("");
 		
-		CCSprite pSpBG = (CCSprite)CCSprite.sprite("img/bingo_logo_screen.jpg");
+		CCSprite pSpBG = CCSprite.sprite("img/bingo_logo_screen.jpg");
 		pSpBG.setPosition(CGPoint.ccp(2048 * 0.5f , 1536 * 0.5f));
 		addChild(pSpBG,0);
 		
-		CCSprite pSpNameText = (CCSprite)CCSprite.sprite("img/logo_name_textfield.png");
+		CCSprite pSpNameText = CCSprite.sprite("img/logo_name_textfield.png");
 		pSpNameText.setPosition(CGPoint.ccp(2048 * 0.5f +56, 1536 * 0.5f- 468));
 		addChild(pSpNameText,0);
 		
-		CCSprite pSpNameLabel = (CCSprite)CCSprite.sprite("img/logo_namelabel.png");
+		CCSprite pSpNameLabel = CCSprite.sprite("img/logo_namelabel.png");
 		pSpNameLabel.setPosition(CGPoint.ccp(2048 * 0.5f +96,1536 * 0.5f-353 ));
 		addChild(pSpNameLabel,0);
 		
-		nextBtn = (CCMenuItemImage) CCMenuItemImage.item("img/logo_next_button.png", "img/logo_next_button.png", this, "onNext");
+		nextBtn = CCMenuItemImage.item("img/logo_next_button.png", "img/logo_next_button.png", this, "onNext");
 		nextBtn.setPosition(CGPoint.ccp(2048 * 0.5f + 451,1536 * 0.5f-468 ));
 		nextBtn.setIsEnabled(stateNext);
 		
 		
 		
 		
-		CCMenu Menu = CCMenu.menu(nextBtn);
-		Menu.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
-		Menu.setPosition(CGPoint.ccp(0.0f, 0.0f));
+		CCMenu menu = CCMenu.menu(nextBtn);
+		menu.setAnchorPoint(CGPoint.ccp(0.0f, 0.0f));
+		menu.setPosition(CGPoint.ccp(0.0f, 0.0f));
 		
-		addChild(Menu);
+		addChild(menu);
 		
 		bingo.runOnUiThread(new Runnable(){
 			@Override
