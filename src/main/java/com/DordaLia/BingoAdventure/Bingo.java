@@ -43,8 +43,8 @@ public class Bingo extends CocosActivity {
 		prefs = getSharedPreferences("bingo", Context.MODE_PRIVATE);
 
 		SoundManager.createSoundMgr(this);
-		SoundManager.sharedSoundManager().setEffectMute(this.getEffect());
-		SoundManager.sharedSoundManager().setBackgroundMusicMute(this.getSound());
+		SoundManager.sharedSoundManager().setEffectOn(this.getEffect());
+		SoundManager.sharedSoundManager().setBackgroundMusicOn(this.getSound());
 		CCSpriteFrameCache cache = CCSpriteFrameCache.sharedSpriteFrameCache();
 		cache.removeSpriteFrames();
 		cache.addSpriteFrames("img/main.plist");

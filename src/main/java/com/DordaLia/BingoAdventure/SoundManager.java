@@ -7,8 +7,8 @@ import org.cocos2d.sound.SoundEngine;
 public class SoundManager {
 	private static SoundManager _sharedSoundManager = null;
 	private SoundEngine soundEngine = SoundEngine.sharedEngine();
-	private boolean mbBackgroundMute;
-	private boolean mbEffectMute;
+	private boolean mbBackgroundOn;
+	private boolean mbEffectOn;
 
 	private Activity _activity = null;
 
@@ -43,22 +43,22 @@ public class SoundManager {
 	}
 
 	public void playEffect(int resID) {
-		if(this.mbEffectMute) {
+		if(this.mbEffectOn) {
 			SoundEngine.sharedEngine().playEffect(_activity, resID);
 		}
 	}
 
-	public void setBackgroundMusicMute(boolean bMute){
-		mbBackgroundMute = bMute;
-		if(!mbBackgroundMute) {
+	public void setBackgroundMusicOn(boolean bOn){
+		mbBackgroundOn = bOn;
+		if(!mbBackgroundOn) {
 			SoundEngine.sharedEngine().setSoundVolume(0.0f);
 		} else {
 			SoundEngine.sharedEngine().setSoundVolume(1.0f);
 		}
 	}
 
-	public void setEffectMute(boolean bMute){
-		mbEffectMute = bMute;
+	public void setEffectOn(boolean bOn){
+		mbEffectOn = bOn;
 	}
 
 	private void releaseAll() {
@@ -71,6 +71,6 @@ public class SoundManager {
 	}
 
 	public void resume() {
-		setBackgroundMusicMute(mbBackgroundMute);
+		setBackgroundMusicOn(mbBackgroundOn);
 	}
 }

@@ -55,9 +55,9 @@ public class MainScene extends CCLayer {
 
 		init();
 
-		SoundManager.sharedSoundManager().setBackgroundMusicMute(
+		SoundManager.sharedSoundManager().setBackgroundMusicOn(
 				bingo.getSound());
-		SoundManager.sharedSoundManager().setEffectMute(bingo.getEffect());
+		SoundManager.sharedSoundManager().setEffectOn(bingo.getEffect());
 		SoundManager.sharedSoundManager().playBGM(R.raw.music, true);
 	}
 
@@ -451,7 +451,7 @@ public class MainScene extends CCLayer {
 	public void onSound(Object sender) {
 		bingo.setSound(!bingo.getSound());
 		
-		SoundManager.sharedSoundManager().setBackgroundMusicMute(
+		SoundManager.sharedSoundManager().setBackgroundMusicOn(
 				bingo.getSound());
 
 	}
@@ -464,7 +464,7 @@ public class MainScene extends CCLayer {
 	public void onEffect(Object sender) {
 
 		bingo.setEffect(!bingo.getEffect());
-		SoundManager.sharedSoundManager().setEffectMute(
+		SoundManager.sharedSoundManager().setEffectOn(
 				bingo.getEffect());
 	}
 
