@@ -45,10 +45,10 @@ public class MainScene extends CCLayer {
 
 	public MainScene() {
 		CGSize s = CCDirector.sharedDirector().winSize();
-		float scale1 = s.width / 2048;
-		float scale2 = s.height / 1536;
-		setScaleX(scale1);
-		setScaleY(scale2);
+		float scaleX = s.width / 2048;
+		float scaleY = s.height / 1536;
+		setScaleX(scaleX);
+		setScaleY(scaleY);
 		setAnchorPoint(0, 1);
 
 		bingo = (Bingo) CCDirector.sharedDirector().getActivity();
@@ -63,10 +63,10 @@ public class MainScene extends CCLayer {
 
 	private void init() {
 		CGSize s = CCDirector.sharedDirector().winSize();
-		float scale1 = s.width / 2048;
-		float scale2 = s.height / 1536;
-		setScaleX(scale1);
-		setScaleY(scale2);
+		float scaleX = s.width / 2048;
+		float scaleY = s.height / 1536;
+		setScaleX(scaleX);
+		setScaleY(scaleY);
 		setAnchorPoint(CGPoint.zero());
 
 		CCSpriteFrameCache spframeCache = CCSpriteFrameCache
@@ -207,25 +207,25 @@ public class MainScene extends CCLayer {
 					ccAdvancedUnCheck, ccAdvancedCheck);
 		btnAdvanced.setPosition(330, 376);
 
-		CCMenuItemSprite ccsoundCheck = CCMenuItemSprite.item(CCSprite
+		CCMenuItemSprite cceffectCheck = CCMenuItemSprite.item(CCSprite
 				.sprite(spframeCache
 						.getSpriteFrame("main_option_music_normal.png")),
 				CCSprite.sprite(spframeCache
 						.getSpriteFrame("main_option_music_disable.png")));
-		CCMenuItemSprite ccsoundUncheck = CCMenuItemSprite.item(CCSprite
+		CCMenuItemSprite cceffectUncheck = CCMenuItemSprite.item(CCSprite
 				.sprite(spframeCache
 						.getSpriteFrame("main_option_music_disable.png")),
 				CCSprite.sprite(spframeCache
 						.getSpriteFrame("main_option_music_normal.png")));
 
-		CCMenuItemToggle btnSound;
+		CCMenuItemToggle btnEffect;
 		if (bingo.getEffect())
-			btnSound = CCMenuItemToggle.item(this, "onEffect", ccsoundCheck,
-					ccsoundUncheck);
+			btnEffect = CCMenuItemToggle.item(this, "onEffect", cceffectCheck,
+					cceffectUncheck);
 		else
-			btnSound = CCMenuItemToggle.item(this, "onEffect", ccsoundUncheck,
-					ccsoundCheck);
-		btnSound.setPosition(1950, 1224);
+			btnEffect = CCMenuItemToggle.item(this, "onEffect", cceffectUncheck,
+					cceffectCheck);
+		btnEffect.setPosition(1950, 1224);
 
 		CCMenuItemSprite ccmusicCheck = CCMenuItemSprite.item(CCSprite
 				.sprite(spframeCache
@@ -250,7 +250,7 @@ public class MainScene extends CCLayer {
 
 		CCMenu menu = CCMenu.menu(btnPlay, btnNext, btnPrev, btnBeginner,
 				btnEasy, btnMedium, btnHard, btnLogOut, btnExit, btnProfile,
-				btnCoin, btnHelp, btnSound, btnMusic, btnAdvanced);
+				btnCoin, btnHelp, btnEffect, btnMusic, btnAdvanced);
 
 		menu.setAnchorPoint(CGPoint.zero());
 		menu.setPosition(CGPoint.zero());

@@ -27,11 +27,11 @@ public class SelectScene extends CCLayer {
 
 	private void init() {
 		CGSize s = CCDirector.sharedDirector().winSize();
-		float scale1 = s.width / 2048;
-		float scale2 = s.height / 1536;
+		float scaleX = s.width / 2048;
+		float scaleY = s.height / 1536;
 		
-		setScaleX(scale1);
-		setScaleY(scale2);
+		setScaleX(scaleX);
+		setScaleY(scaleY);
 		setAnchorPoint(0,0);
 		
 		CCSprite spBG = CCSprite.sprite("img/cardselect_background.jpg");
