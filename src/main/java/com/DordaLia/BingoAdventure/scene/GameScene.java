@@ -288,12 +288,12 @@ public class GameScene extends CCLayer {
 		return rtnValue;
 	}
 
-	public int getNum(int multi) {
+	public int getNum(int column) {
 		Random rnd = new Random();
 		while(true) {
 			int order = rnd.nextInt(mCards.size());
 			int rtnValue = mCards.get(order);
-			if(rtnValue / 15 == multi) {
+			if(rtnValue / 15 == column) {
 				mCards.remove(order);
 				return rtnValue;
 			}
@@ -339,59 +339,59 @@ public class GameScene extends CCLayer {
 
 	private boolean checkHorizontal(boolean[] stamps) {
 		for(int i = 0; i < 5; ++i) {
-			boolean my = true;
+			boolean complete = true;
 			for(int j = 0; j < 5; ++j) {
 				int pos = i + j * 5;
 				if (pos == 12) {
 					continue;
 				}
 				if(!stamps[pos]) {
-					my = my & stamps[pos];
+					complete = complete & stamps[pos];
 				}
 			}
-			if(my) return true;
+			if(complete) return true;
 		}
 		return false;
 	}
 
 	private boolean checkVertical(boolean[] stamps) {
 		for(int i = 0; i < 5; ++i) {
-			boolean my = true;
+			boolean complete = true;
 			for(int j = 0; j < 5; ++j) {
 				int pos = i * 5 + j;
 				if (pos == 12) {
 					continue;
 				}
 				if(!stamps[pos]) {
-					my = my & stamps[pos];
+					complete = complete & stamps[pos];
 				}
 			}
-			if(my) return true;
+			if(complete) return true;
 		}
 		return false;
 	}
 
 	private boolean checkDiagonal(boolean[] stamps) {
-		boolean my = true;
+		boolean complete = true;
 		for(int i = 0; i < 25; i += 6) {
 			if(i != 12) {
 				if(!stamps[i]) {
-					my = my & stamps[i];
+					complete = complete & stamps[i];
 				}
 			}
 		}
-		if(my) return true;
+		if(complete) return true;
 
-		my = true;
+		complete = true;
 		for(int i = 4; i <= 20; i += 4) {
 			if (i == 12) {
 				continue;
 			}
 			if(!stamps[i]) {
-				my = my & stamps[i];
+				complete = complete & stamps[i];
 			}
 		}
-		if(my) return true;
+		if(complete) return true;
 		return false;
 	}
 
@@ -400,13 +400,13 @@ public class GameScene extends CCLayer {
 	}
 
 	private boolean checkFull(boolean[] stamps) {
-		boolean my = true;
+		boolean complete = true;
 		for(int i = 0; i < 25; ++i) {
 			if(i != 12) {
-				my = my & stamps[i];
+				complete = complete & stamps[i];
 			}
 		}
-		return my;
+		return complete;
 	}
 
 	public void setWin() {

@@ -28,8 +28,8 @@ public class Board extends CCLayer {
 	private GameScene mGame;
 	
 	
-	public Board( GameScene theGame, int stamp ) {
-		mType = stamp;
+	public Board( GameScene theGame, int type ) {
+		mType = type;
 		mGame = theGame;
 		
 		// create and initialize a Sprite
@@ -191,15 +191,15 @@ public class Board extends CCLayer {
 	}
 	
 	private boolean checkStamp(){
-		boolean bool = true;
+		boolean complete = true;
 		for( int i = 0; i < 25; i++){
 			if (!this.isStamp[i] || this.selects[i]) {
 				continue;
 			}
-			bool = false;
+			complete = false;
 			break;
 		}
-		return bool;
+		return complete;
 	}
 	
 	public void onBingo( Object sender ){

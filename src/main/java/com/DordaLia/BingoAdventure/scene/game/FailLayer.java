@@ -19,7 +19,7 @@ public class FailLayer extends CCLayer{
 		this.addChild(menu);
 	}
 
-	public void onOver(Object sneder){
+	public void onOver(Object sender){
 		CCDirector.sharedDirector().replaceScene(SelectScene.scene());
 	}
 }

@@ -89,7 +89,7 @@ public class SuccessLayer extends CCLayer {
 		fireworks.resetSystem();
 	}
 
-	public void onBingo( Object sneder ){
+	public void onBingo( Object sender ){
 		CCDirector.sharedDirector().replaceScene(SelectScene.scene());
 	}
 
