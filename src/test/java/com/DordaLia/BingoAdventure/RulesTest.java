@@ -12,7 +12,7 @@ import java.util.Arrays;
 import org.cocos2d.menus.CCMenuItem;
 import org.junit.Test;
 
-// The rules that the jobs rest on: each room's pattern, a post card's stamps, the price of Play
+// The rules that the game rests on: each room's pattern, a post card's stamps, the price of Play
 public class RulesTest extends BingoTestCase {
 	private static final int[] ROW = { 1, 6, 11, 16, 21 }, FREE_ROW = { 2, 7, 17, 22 }, COLUMN = { 5, 6, 7, 8, 9 },
 			DIAGONAL = { 0, 6, 18, 24 }, OTHER_DIAGONAL = { 4, 8, 16, 20 }, CORNERS = { 0, 4, 20, 24 },

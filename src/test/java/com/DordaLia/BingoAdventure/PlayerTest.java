@@ -32,8 +32,8 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-// One test a job of shared/jobs.md, as the user does it
-public class JobsTest extends BingoTestCase {
+// One test for each thing the game offers its player, done as the player does it
+public class PlayerTest extends BingoTestCase {
 	private final SoundEngine sound = SoundEngine.sharedEngine();
 	private final CCSpriteFrameCache cache = CCSpriteFrameCache.sharedSpriteFrameCache();
 
